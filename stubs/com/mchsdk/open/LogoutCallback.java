@@ -1,0 +1,6 @@
+package com.mchsdk.open;
+
+/** Part of the stand-in for the channel sign-in and billing SDK (see MCApiFactory). */
+public interface LogoutCallback {
+    void logoutResult(String result);
+}
