@@ -26,14 +26,16 @@ public class ChannelPayUtil {
         HttpUtil.post("order", body, new HttpUtil.Answer() {
             @Override
             public void onAnswer(JSONObject json) {
-                if (json == null || json.optInt("code") != 1) {
-                    callback.onFail(json == null ? -1 : json.optInt("code"), json == null ? "network" : json.optString("msg"));
-                    return;
+                if (json == null) {
+                    callback.onFail(-1, "network");
+                } else if (json.optInt("code") != 1) {
+                    callback.onFail(json.optInt("code"), json.optString("msg"));
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("orderId", json.optString("orderId"));
+                    bundle.putString("notifyUrl", json.optString("notifyUrl"));
+                    callback.onSuccess(bundle);
                 }
-                Bundle bundle = new Bundle();
-                bundle.putString("orderId", json.optString("orderId"));
-                bundle.putString("notifyUrl", json.optString("notifyUrl"));
-                callback.onSuccess(bundle);
             }
         });
     }
