@@ -36,15 +36,16 @@ public abstract class XYSDKInterface {
         String body = HttpUtil.form("gameId", XyConfig.gameId, "channel", ChannelConfig.appChannel);
         HttpUtil.post("init", body, new HttpUtil.Answer() {
             @Override
-            public void onAnswer(JSONObject json) {
-                if (json == null || json.optInt("code") != 1) {
-                    callback.onFail(-1, "init failed");
-                    return;
-                }
+            public void onSuccess(JSONObject json) {
                 XyConfig.is_login = json.optString("is_login", XyConfig.is_login);
                 XyConfig.is_pay = json.optString("is_pay", XyConfig.is_pay);
                 LogUtil.e("init is_login=" + XyConfig.is_login + " is_pay=" + XyConfig.is_pay);
                 callback.onSuccess(new Bundle());
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }
@@ -113,8 +114,13 @@ public abstract class XYSDKInterface {
                 "createRoleTime", r.createRoleTime, "ext1", r.ext1);
         HttpUtil.post("report", body, new HttpUtil.Answer() {
             @Override
-            public void onAnswer(JSONObject json) {
-                LogUtil.e("report " + event + ": " + (json != null && json.optInt("code") == 1 ? "ok" : "failed"));
+            public void onSuccess(JSONObject json) {
+                LogUtil.e("report " + event + ": ok");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                LogUtil.e("report " + event + " failed: " + code + " " + msg);
             }
         });
     }

@@ -17,22 +17,21 @@ public class ChannelLoginUtil {
         String body = HttpUtil.form("channel", channel, "gameId", XyConfig.gameId) + params;
         HttpUtil.post("login", body, new HttpUtil.Answer() {
             @Override
-            public void onAnswer(JSONObject json) {
-                if (json == null) {
-                    callback.onFail(-1, "network");
-                } else if (json.optInt("code") != 1) {
-                    callback.onFail(json.optInt("code"), json.optString("msg"));
-                } else {
-                    LoginUserInfo info = new LoginUserInfo();
-                    info.xyuid = json.optString("xyuid");
-                    info.fauid = json.optString("fauid");
-                    info.fausername = json.optString("fausername");
-                    info.plat_id = json.optString("plat_id");
-                    info.plat_gid = json.optString("plat_gid");
-                    info.token = json.optString("token");
-                    info.overtime = json.optString("overtime");
-                    callback.onSuccess(info);
-                }
+            public void onSuccess(JSONObject json) {
+                LoginUserInfo info = new LoginUserInfo();
+                info.xyuid = json.optString("xyuid");
+                info.fauid = json.optString("fauid");
+                info.fausername = json.optString("fausername");
+                info.plat_id = json.optString("plat_id");
+                info.plat_gid = json.optString("plat_gid");
+                info.token = json.optString("token");
+                info.overtime = json.optString("overtime");
+                callback.onSuccess(info);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }

@@ -25,17 +25,16 @@ public class ChannelPayUtil {
                 "faUserName", p.faUserName, "faplat_id", p.faplat_id, "faplat_gid", p.faplat_gid);
         HttpUtil.post("order", body, new HttpUtil.Answer() {
             @Override
-            public void onAnswer(JSONObject json) {
-                if (json == null) {
-                    callback.onFail(-1, "network");
-                } else if (json.optInt("code") != 1) {
-                    callback.onFail(json.optInt("code"), json.optString("msg"));
-                } else {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("orderId", json.optString("orderId"));
-                    bundle.putString("notifyUrl", json.optString("notifyUrl"));
-                    callback.onSuccess(bundle);
-                }
+            public void onSuccess(JSONObject json) {
+                Bundle bundle = new Bundle();
+                bundle.putString("orderId", json.optString("orderId"));
+                bundle.putString("notifyUrl", json.optString("notifyUrl"));
+                callback.onSuccess(bundle);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
             }
         });
     }

@@ -21,8 +21,11 @@ public class HttpUtil {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public interface Answer {
-        /** The server's JSON, or null when it could not be reached. */
-        void onAnswer(JSONObject json);
+        /** The server's JSON when its code is 1. */
+        void onSuccess(JSONObject json);
+
+        /** The server's code and message, or -1 when it could not be reached. */
+        void onFail(int code, String msg);
     }
 
     /** Encodes name, value, name, value, ... as a form; a null value is sent empty. */
@@ -64,7 +67,13 @@ public class HttpUtil {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        answer.onAnswer(result);
+                        if (result == null) {
+                            answer.onFail(-1, "network");
+                        } else if (result.optInt("code") != 1) {
+                            answer.onFail(result.optInt("code"), result.optString("msg"));
+                        } else {
+                            answer.onSuccess(result);
+                        }
                     }
                 });
             }
