@@ -377,8 +377,7 @@ public class XYFunction extends XYSDKInterface {
     private IGPUserObsv loginCallback = new IGPUserObsv() {
         @Override
         public void onFinish(GPUserResult result) {
-            // Only codes 1 and -1 are handled. On -1 the listener is not told, so the game gets no
-            // loginFail.
+            // Code 1 is a success; any other code is a failure that the listener is told of.
             switch (result.getmErrCode()) {
                 case 1:
                 /* login success */
@@ -393,9 +392,10 @@ public class XYFunction extends XYSDKInterface {
                     sendLogin(activity,qduid, qdnewtoken); //服务端验证
                     break;
 
-                case -1:
+                default:
                 /* login fail */
                     Log.e(TAG, "sdk登录回调：登录失败");
+                    mUserListener.loginFail(result.getmErrCode(), "登录失败");
                     break;
             }
         }

@@ -243,9 +243,9 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
         Log.v("SDKPay itemId: ", itemId);
         Log.v("SDKPay serverId: ", ServerID);
         Log.v("SDKPay orderId: ", OrderID);
-        Log.v("SDKPay callbackUrl: ", CallbackUrl);
-        Log.v("SDKPay extra1: ", CustomInfo1);
-        Log.v("SDKPay extra2: ", CustomInfo2);
+        Log.v("SDKPay callbackUrl: ", "" + CallbackUrl);
+        Log.v("SDKPay extra1: ", "" + CustomInfo1);
+        Log.v("SDKPay extra2: ", "" + CustomInfo2);
 
         // A rapid repeat pay request is dropped silently, with no toast or callback.
         if (XyUtil.isFastClick()) {

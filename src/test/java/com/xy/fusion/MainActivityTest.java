@@ -173,7 +173,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void minorsAndUnverifiedPlayersAreLoggedOutAndCancelIsOnlyLogged() throws Exception {
+    public void minorsAndUnverifiedPlayersAreLoggedOutAndCancelTellsTheGame() throws Exception {
         launch("1", "1");
         signIn(activity, "kid", LocalDate.now().minusYears(10).toString());
         assertEquals("[sendCallback 2 ]", logs(MainActivityBase.TAG).toString());
@@ -184,7 +184,7 @@ public class MainActivityTest {
         activity.SDKLogin();
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(has(XYFUNCTION_TAG, "sdk登录回调：登录失败"));
-        assertEquals(2, logs(MainActivityBase.TAG).size());
+        assertEquals(3, logs(MainActivityBase.TAG).size());
         assertNull(ShadowToast.getLatestToast());
     }
 
