@@ -25,15 +25,15 @@ public abstract class MainActivityBase extends Activity {
                                 String CustomInfo2, String Servers, String RoleLevel);
 
     public abstract void SDKLoginGame(String SDKUid, String ServerID, String RoleID, String RoleName,
-                                      String Workeraffiliation, String RolRolelev, String reserve1, String reserve2,
+                                      String Workeraffiliation, String RoleLevel, String reserve1, String reserve2,
                                       String reserve3, String createRoleTime, String reserve5);
 
     public abstract void SDKCreateRole(String SDKUid, String ServerID, String RoleID, String RoleName,
-                                       String serverName, String RolRolelev, String reserve1, String reserve2,
+                                       String serverName, String RoleLevel, String reserve1, String reserve2,
                                        String reserve3, String createRoleTime, String reserve5);
 
     public abstract void SDKPlayerInfo(String SDKUid, String ServerID, String RoleID, String RoleName, String Servers,
-                                       String RolRolelev, String Rolevip, String reserve1, String reserve2,
+                                       String RoleLevel, String Rolevip, String reserve1, String reserve2,
                                        String createRoleTime, String reserve5);
 
     /** The game's own tutorial bookkeeping. */

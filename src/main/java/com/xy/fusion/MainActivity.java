@@ -302,7 +302,7 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
      */
     @Override
     public void SDKLoginGame(String SDKUid, String ServerID, String RoleID, String RoleName, String Workeraffiliation,
-                             String RolRolelev, String reserve1, String reserve2, String reserve3,
+                             String RoleLevel, String reserve1, String reserve2, String reserve3,
                              String createRoleTime, String reserve5) {
         Log.i("Main", "SDKLoginGame");
         Log.i("SDKLoginGame", "uid=" + SDKUid);
@@ -316,7 +316,7 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
         roleInfo.serverName = Workeraffiliation;
         roleInfo.roleId = RoleID;
         roleInfo.roleName = RoleName;
-        roleInfo.level = RolRolelev;
+        roleInfo.level = RoleLevel;
         roleInfo.createRoleTime = createRoleTime;
         XYSdk.getInstance().loadGameInfo(this, roleInfo);
     }
@@ -331,7 +331,7 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
      */
     @Override
     public void SDKCreateRole(String SDKUid, String ServerID, String RoleID, String RoleName,
-                              String serverName, String RolRolelev, String reserve1, String reserve2, String reserve3,
+                              String serverName, String RoleLevel, String reserve1, String reserve2, String reserve3,
                               String createRoleTime, String reserve5) {
         Log.i("Main", "SDKCreateRole");
         Log.i("SDKCreateRole", "uid=" + SDKUid);
@@ -344,7 +344,7 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
         roleInfo.serverName = serverName;
         roleInfo.roleId = RoleID;
         roleInfo.roleName = RoleName;
-        roleInfo.level = RolRolelev;
+        roleInfo.level = RoleLevel;
         roleInfo.createRoleTime = createRoleTime;
         XYSdk.getInstance().createRoleInfo(this, roleInfo);
     }
@@ -357,19 +357,19 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
      * @param RoleID          角色ID
      * @param RoleName        角色名字
      * @param Servers         服务器名称
-     * @param RolRolelev      角色等级
+     * @param RoleLevel       角色等级
      * @param reserve1        公会
      * @param createRoleTime  创建时间
      */
     @Override
     public void SDKPlayerInfo(String SDKUid, String ServerID, String RoleID, String RoleName, String Servers,
-                              String RolRolelev, String Rolevip, String reserve1, String reserve2,
+                              String RoleLevel, String Rolevip, String reserve1, String reserve2,
                               String createRoleTime, String reserve5) {
         Log.i("Main", "SDKPlayerInfo");
         Log.i("SDKPlayerInfo", "serverId=" + ServerID);
         Log.i("SDKPlayerInfo", "area=" + Servers);
         Log.i("SDKPlayerInfo", "role=" + RoleName);
-        Log.i("SDKPlayerInfo", "rank=" + RolRolelev);
+        Log.i("SDKPlayerInfo", "rank=" + RoleLevel);
         // reserve1 and Rolevip are only logged. Neither reaches the RoleInfo sent to the SDK.
         Log.i("SDKPlayerInfo", "sociaty=" + reserve1);
         RoleInfo roleInfo = new RoleInfo();
@@ -378,7 +378,7 @@ public class MainActivity extends com.qiji.tsjl.MainActivity {
         roleInfo.serverName = Servers;
         roleInfo.roleId = RoleID;
         roleInfo.roleName = RoleName;
-        roleInfo.level = RolRolelev;
+        roleInfo.level = RoleLevel;
         roleInfo.createRoleTime = createRoleTime;
         XYSdk.getInstance().upgradeRoleInfo(this, roleInfo);
     }
