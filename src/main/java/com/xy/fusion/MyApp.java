@@ -31,7 +31,7 @@ public class MyApp extends CommonApplication {
         ChannelConfig.cAppSecret = BuildConfig.cAppSecret;
         ChannelConfig.cAppPublKey = BuildConfig.cAppPublKey;
         ChannelConfig.xyChannelId = BuildConfig.channelId;
-        ChannelConfig.productUnit = "\u5143";
+        ChannelConfig.productUnit = "元";
         // These two are literals, not BuildConfig fields. Changing fenbao or game_opName in
         // BuildConfig does not reach them.
         ChannelConfig.huawei_fenbao = false;
